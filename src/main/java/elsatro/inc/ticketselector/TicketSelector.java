@@ -84,9 +84,10 @@ public class TicketSelector extends FrameLayout implements NumberPicker.OnValueC
         // Keeps the last maxValue labels, so maxValue must be 0 to 14; with 5 this gives
         // {"5","4","3","2","1"} and indexes 0 to 4.
         finalElements = Arrays.copyOfRange(values, values.length - maxValue, values.length);
-        numberPicker.setDisplayedValues(finalElements);
+        numberPicker.setDisplayedValues(null);
         numberPicker.setMinValue(minValue);
         numberPicker.setMaxValue(finalElements.length - 1);
+        numberPicker.setDisplayedValues(finalElements);
         // Starts on the last index, which is the smallest label, "1" when maxValue is at least 1.
         numberPicker.setValue(finalElements.length - 1);
         initConfigNumberPicker();

@@ -13,8 +13,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TicketSelectorTest {
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -50,7 +52,9 @@ public class TicketSelectorTest {
 
     @Test
     public void loadHoldsMaxDownToOneAndStartsOnTheSmallest() {
-        load(1, 5);
+        load(1, 7);
+        selector.setMaxValue(5);
+        selector.load();
         assertArrayEquals(new String[] {"5", "4", "3", "2", "1"}, picker.getDisplayedValues());
         assertEquals("1", tap(R.id.upTicket, 0));
         assertEnabled(true, false);
