@@ -56,9 +56,9 @@ public class TicketSelector extends FrameLayout implements NumberPicker.OnValueC
     }
 
     private void initView(View view) {
-        numberPicker = (CustomNumberPicker) view.findViewById(R.id.numberPicker);
-        upTicket = (FrameLayout) view.findViewById(R.id.upTicket);
-        downTicket = (FrameLayout) view.findViewById(R.id.downTicket);
+        numberPicker = view.findViewById(R.id.numberPicker);
+        upTicket = view.findViewById(R.id.upTicket);
+        downTicket = view.findViewById(R.id.downTicket);
     }
 
     private void initListeners() {
