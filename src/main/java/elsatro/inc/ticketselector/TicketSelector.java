@@ -119,8 +119,7 @@ public class TicketSelector extends FrameLayout implements NumberPicker.OnValueC
 
     public int getTicketValue() {
         // Needs load() first, since finalElements is only set there.
-        int tco = Integer.parseInt(finalElements[numberPicker.getValue() - minValue]);
-        return tco;
+        return Integer.parseInt(finalElements[numberPicker.getValue() - minValue]);
     }
 
     @Override
